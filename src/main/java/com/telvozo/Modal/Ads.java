@@ -1,0 +1,9 @@
+package com.telvozo.Modal;
+
+/**
+ * Fields start as empty strings, not null, until a caller assigns them.
+ */
+public class Ads {
+    public String Name = "";
+    public String Id = "";
+}
