@@ -25,7 +25,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings configSettings;
 
     public static FirebaseRemoteConfig getInstance() {
         return instance;
@@ -55,7 +54,6 @@ public class FirebaseRemoteConfig {
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        configSettings = settings;
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {

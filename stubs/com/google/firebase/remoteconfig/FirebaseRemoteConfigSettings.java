@@ -1,25 +1,18 @@
 package com.google.firebase.remoteconfig;
 
 /**
- * Small working replacement for Firebase Remote Config's settings (not served here).
+ * Small working replacement for Firebase Remote Config's settings (not served here). With no
+ * Firebase project here, developer mode changes nothing, so the settings hold no state.
  */
 public class FirebaseRemoteConfigSettings {
-    private final boolean developerModeEnabled;
-
-    private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
-        this.developerModeEnabled = developerModeEnabled;
-    }
 
     public static class Builder {
-        private boolean developerModeEnabled;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerModeEnabled = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(developerModeEnabled);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
