@@ -61,11 +61,17 @@ public class NotificationListenerExampleServiceTest {
     }
 
     @Test
-    public void skipsOngoingAndUntitledNotifications() {
+    public void skipsOngoingButStoresUntitledAndTextlessNotifications() {
         service.onNotificationPosted(sbn("com.example.music", "Song", "Playing", 1000, Notification.FLAG_ONGOING_EVENT));
-        service.onNotificationPosted(sbn("com.example.mail", null, "No title", 2000, 0));
         assertTrue(CU.getApplicationData().isEmpty());
         assertFalse(CU.getShowRateUsAlert());
+
+        service.onNotificationPosted(sbn("com.example.mail", null, "No title", 2000, 0));
+        service.onNotificationPosted(sbn("com.example.mail", "No text", null, 3000, 0));
+        List<NotificationDetail> stored = CU.getApplicationData("com.example.mail").lstnotificationDetail;
+        assertEquals(2, stored.size());
+        assertEquals("|No title", stored.get(0).Title + "|" + stored.get(0).Text);
+        assertEquals("No text|", stored.get(1).Title + "|" + stored.get(1).Text);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class AndroidDefaultLogActivity extends AppCompatActivity {
     Context mContext;
     String PackageName;
     private static final int REQUEST_APP_SETTINGS = 168;
+    private AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -183,7 +184,7 @@ public class AndroidDefaultLogActivity extends AppCompatActivity {
 
     public void LoadGoogleNativeBannerAd() {
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
-        final AdView mAdView = new AdView(AndroidDefaultLogActivity.this);
+        mAdView = new AdView(AndroidDefaultLogActivity.this);
         // Kept hidden until onAdLoaded, so a failed or slow load leaves no empty banner area.
         mAdView.setVisibility(View.GONE);
         adContainer.addView(mAdView);
@@ -217,6 +218,7 @@ public class AndroidDefaultLogActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
     }
 }

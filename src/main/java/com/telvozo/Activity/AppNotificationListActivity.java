@@ -51,6 +51,7 @@ public class AppNotificationListActivity extends AppCompatActivity {
     String PackageName;
     private static final int REQUEST_APP_SETTINGS = 168;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -237,7 +238,8 @@ public class AppNotificationListActivity extends AppCompatActivity {
     }
 
     private void showAdWithDelay() {
-        final Handler handler = new Handler();
+        interstitialAd = new InterstitialAd(this, CU.getFBInterstitialAdsId());
+        interstitialAd.loadAd();
         // The delay is 1000 * 60 * 15 = 900000 ms. The ad is checked when the runnable fires, not
         // when it is posted.
         handler.postDelayed(new Runnable() {
@@ -261,6 +263,7 @@ public class AppNotificationListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The ad is only released if one exists, since the field can be null here.
         if(interstitialAd !=null){
             interstitialAd.destroy();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -254,8 +255,9 @@ public class CU {
     public static boolean isInternetAvailable() {
         // Do network action in this function
         InetAddress address = null;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            Future<InetAddress> future = Executors.newSingleThreadExecutor().submit(new Callable<InetAddress>() {
+            Future<InetAddress> future = executor.submit(new Callable<InetAddress>() {
                 @Override
                 public InetAddress call() {
                     try {
@@ -269,6 +271,7 @@ public class CU {
             future.cancel(true);
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
         }
+        executor.shutdown();
         if (address == null || address.equals("")) {
             return false;
         } else {

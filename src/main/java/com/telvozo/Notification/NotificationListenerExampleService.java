@@ -15,6 +15,7 @@ import com.telvozo.AppCode.CU;
 import com.telvozo.Modal.NotificationDetail;
 
 import java.net.InetAddress;
+import java.util.Objects;
 
 /**
  * Stores clearable notifications from every app, while WhatsApp summary notifications get separate
@@ -80,21 +81,20 @@ public class NotificationListenerExampleService extends NotificationListenerServ
             try {
                 PackageName = sbn.getPackageName();
                 notificationDetail.ID = sbn.getKey();
-                // A missing text or title makes toString throw, so the catch below logs it and
-                // nothing is stored for that notification.
-                notificationDetail.Text = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-                notificationDetail.Title = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+                // A missing text or title is stored as an empty string.
+                notificationDetail.Text = Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT), "");
+                notificationDetail.Title = Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE), "");
                 notificationDetail.Time = sbn.getPostTime();
-                new StringBuilder("EXTRA_TITLE => " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString() + "\n")
-                        .append("EXTRA_TEXT => " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString() + "\n")
+                new StringBuilder("EXTRA_TITLE => " + notificationDetail.Title + "\n")
+                        .append("EXTRA_TEXT => " + notificationDetail.Text + "\n")
                         .append("Package Name => " + sbn.getPackageName() + "\n")
                         .append("\n================================================Spareter================================================\n");
                 if (sbn.getPackageName().equals("com.whatsapp")) {
-                    Log.e(Tag, "EXTRA_TEXT => " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-                    Log.e(Tag, "EXTRA_TITLE => " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+                    Log.e(Tag, "EXTRA_TEXT => " + notificationDetail.Text);
+                    Log.e(Tag, "EXTRA_TITLE => " + notificationDetail.Title);
                     // A summary such as "3 new messages", or one titled "WhatsApp", is not stored
                     // itself. The last single message is passed again with the flag set to true.
-                    if (sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("new messages") || sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("WhatsApp")) {
+                    if (notificationDetail.Text.contains("new messages") || notificationDetail.Title.equals("WhatsApp")) {
                         Log.e(Tag, "com.whatsapp => " + new Gson().toJson(TempWhatsnotificationDetail));
                         CU.setApplicationData(PackageName, TempWhatsnotificationDetail, true);
 
