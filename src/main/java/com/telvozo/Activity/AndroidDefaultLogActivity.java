@@ -59,12 +59,12 @@ public class AndroidDefaultLogActivity extends AppCompatActivity {
         CU.ShowMigrationInterstitialAds(true,true,false);
         LoadGoogleNativeBannerAd();
         pDialog = new ProgressDialog(this);
-        listView = (ListView) findViewById(R.id.lvPackageList);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
+        listView = findViewById(R.id.lvPackageList);
+        btnBack = findViewById(R.id.btnBack);
+        lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setText("Notification");
         mContext = getBaseContext();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -183,7 +183,7 @@ public class AndroidDefaultLogActivity extends AppCompatActivity {
     }
 
     public void LoadGoogleNativeBannerAd() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        RelativeLayout adContainer = findViewById(R.id.native_banner_ad_container);
         mAdView = new AdView(AndroidDefaultLogActivity.this);
         // Kept hidden until onAdLoaded, so a failed or slow load leaves no empty banner area.
         mAdView.setVisibility(View.GONE);

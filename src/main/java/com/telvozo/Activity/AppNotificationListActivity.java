@@ -62,14 +62,14 @@ public class AppNotificationListActivity extends AppCompatActivity {
 
         deleteNotification();
 
-        listView = (ListView) findViewById(R.id.lvPackageList);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
+        listView = findViewById(R.id.lvPackageList);
+        btnBack = findViewById(R.id.btnBack);
+        lblTitle = findViewById(R.id.lblTitle);
         // Must be read before getApplicationName and LoadData, which both depend on it.
         PackageName = getIntent().getStringExtra(CS.inPackageName);
         lblTitle.setText(getApplicationName());
         mContext = getBaseContext();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,10 +45,10 @@ public class MainActivity extends AppCompatActivity {
         CU.getFirebaseRemoteConfig(this);
         CU.AutoDeleteDay();
 
-        listView = (ListView) findViewById(R.id.lvPackageList);
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
+        listView = findViewById(R.id.lvPackageList);
+        lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setText(R.string.app_name);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -67,21 +66,21 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btnAllNotification)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnAllNotification).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getBaseContext(), AndroidDefaultLogActivity.class));
             }
         });
 
-        ((Button) findViewById(R.id.btnAutoDelete)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnAutoDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAutoDeleteDialog();
             }
         });
 
-        ((Button) findViewById(R.id.btnMoreApps)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMoreApps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getBaseContext(), MoreApplicationActivity.class));

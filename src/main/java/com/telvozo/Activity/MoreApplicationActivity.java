@@ -43,9 +43,9 @@ public class MoreApplicationActivity extends AppCompatActivity {
         StatusBarUtil.setTransparent(this);
         CU.ShowMigrationInterstitialAds(true, false, false);
 
-        listView = (ListView) findViewById(R.id.lvPackageList);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
+        listView = findViewById(R.id.lvPackageList);
+        btnBack = findViewById(R.id.btnBack);
+        lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setText(R.string.more_apps);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -122,8 +122,7 @@ public class WhatupNotificationListActivity extends AppCompatActivity {
         Collections.sort(applicationData.lstnotificationDetail, new Comparator<NotificationDetail>() {
             @Override
             public int compare(NotificationDetail lhs, NotificationDetail rhs) {
-                // The casts select the Long overload below instead of recursing into this method.
-                return compare((Long) lhs.Time, (Long) rhs.Time);
+                return compare(lhs.Time, rhs.Time);
             }
 
             int compare(Long lhs, Long rhs) {

@@ -202,7 +202,7 @@ public class CU {
 
     public static void setAutoDeleteDay(String DeleteDay) {
         SharedPreferences sharedPreferences = MyApplication.getAppContext().getSharedPreferences(CS.AutoDeleteKey, Context.MODE_PRIVATE);
-        android.content.SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(CS.AutoDeleteDataKey, DeleteDay);
         edit.commit();
     }
@@ -422,7 +422,7 @@ public class CU {
         Log.e(TAG, "LoadInterstitialAd getGoogleInterstitialAdsId=> " + CU.getGoogleInterstitialAdsId(MyApplication.getAppContext()));
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(MyApplication.getAppContext());
         mInterstitialAd.setAdUnitId(CU.getGoogleInterstitialAdsId(MyApplication.getAppContext()));
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener()
         {
