@@ -85,11 +85,7 @@ public class NotificationListenerExampleService extends NotificationListenerServ
                 notificationDetail.Text = Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT), "");
                 notificationDetail.Title = Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE), "");
                 notificationDetail.Time = sbn.getPostTime();
-                new StringBuilder("EXTRA_TITLE => " + notificationDetail.Title + "\n")
-                        .append("EXTRA_TEXT => " + notificationDetail.Text + "\n")
-                        .append("Package Name => " + sbn.getPackageName() + "\n")
-                        .append("\n================================================Spareter================================================\n");
-                if (sbn.getPackageName().equals("com.whatsapp")) {
+                if (sbn.getPackageName().equals(ApplicationPackageNames.WHATSAPP_PACK_NAME)) {
                     Log.e(Tag, "EXTRA_TEXT => " + notificationDetail.Text);
                     Log.e(Tag, "EXTRA_TITLE => " + notificationDetail.Title);
                     // A summary such as "3 new messages", or one titled "WhatsApp", is not stored
@@ -113,7 +109,6 @@ public class NotificationListenerExampleService extends NotificationListenerServ
                     CU.setApplicationData(PackageName, notificationDetail, false);
                 }
             } catch (Exception ex) {
-                new StringBuilder("Exception => " + ex + "\n");
                 Log.e(Tag, "Exception => " + ex);
             }
 
